@@ -1,0 +1,693 @@
+package com.talletor.slideshowmaker.MovieMaker;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v7.app.c;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.b.a.i;
+import com.a.b.a.j;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.google.android.gms.ads.h;
+import com.photo.video.maker.moviemaker.R;
+import com.talletor.slideshowmaker.MovieMaker.Picker.ImagePickerActivity;
+import com.talletor.slideshowmaker.MovieMaker.Services.ReverseVideoSer;
+import com.talletor.slideshowmaker.MovieMaker.Services.VideoMerger;
+import com.talletor.slideshowmaker.MovieMaker.Services.VideoToMpr;
+import com.talletor.slideshowmaker.MovieMaker.constants.FolderPaths;
+import com.talletor.slideshowmaker.MovieMaker.eclass.AdConfig;
+import com.talletor.slideshowmaker.MovieMaker.eclass.AdManager;
+import com.talletor.slideshowmaker.MovieMaker.eclass.AdScreen;
+import com.talletor.slideshowmaker.MovieMaker.model.PhotoItem;
+import com.talletor.slideshowmaker.MovieMaker.multiple_media_picker.Gallery;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppFirst extends c {
+    public static ArrayList<Uri> selectedImageUris;
+    public static com.c.a.b.c_2 option;
+    public static Handler handler;
+    public static boolean hasSpecialApp = false;
+    public static ArrayList<HashMap<String, String>> sortedType1Apps = new ArrayList();
+    public static ArrayList<HashMap<String, String>> type1Apps = new ArrayList();
+    public static ArrayList<HashMap<String, String>> sortedOtherApps = new ArrayList();
+    public static String imageBaseUrl = "http://slideshowapps.example/grape/image/";
+    public static String url = "http://slideshowapps.example/grape/get_all_products.php";
+    public static ArrayList<HashMap<String, String>> otherApps = new ArrayList();
+    public static ArrayList<String> names = new ArrayList();
+    public static ArrayList<String> appNames = new ArrayList();
+    public static ArrayList<String> urls = new ArrayList();
+    TextView reverseText;
+    TextView mergerText;
+    TextView savedFilesText;
+    MyApplication application;
+    PhotoItem photoItem;
+    Button saveButton;
+    Button cancelButton;
+    EditText fileNameInput;
+    Dialog saveDialog;
+    Intent currentIntent;
+    d_2 imageLoader;
+    View tileView;
+    ProgressDialog progressDialog;
+    ImageView editorIcon;
+    ImageView videoAudioIcon;
+    ImageView videoEditorIcon;
+    ImageView reverseIcon;
+    ImageView mergerIcon;
+    ImageView savedFilesIcon;
+    TextView editorText;
+    TextView videoAudioText;
+    TextView videoEditorText;
+    int permissionRequestCode = 1;
+    String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_SMS", "android.permission.CAMERA"};
+    AdManager adManager = new AdManager();
+    JSONArray products = null;
+    int imageLoadStatus = 0;
+    ArrayList<Integer> type1Ids = new ArrayList<>();
+    ArrayList<Integer> otherIds = new ArrayList<>();
+
+    /**
+     * Reads the product list from the server response, drops this app and apps already installed,
+     * and orders both groups by their uid before showing them.
+     */
+    static void parseProducts(AppFirst first, String response) {
+        try {
+            first.products = new JSONObject(response).getJSONArray("products");
+            type1Apps.clear();
+            first.type1Ids.clear();
+            otherApps.clear();
+            first.otherIds.clear();
+            sortedOtherApps.clear();
+            sortedType1Apps.clear();
+            for (int i = 0; i < first.products.length(); i++) {
+                JSONObject product = first.products.getJSONObject(i);
+                // the package id is taken from the store link after "="
+                if (!product.getString("url").contains(first.getPackageName())
+                        && !first.isPackageInstalled(product.getString("url").split("=")[1].replace("&", "").replace("hl", "")
+                        .replace("=", "").replace("en", ""))) {
+                    String uid = product.getString("uid");
+                    String name = product.getString("name");
+                    String productUrl = product.getString("url");
+                    String appName = product.getString("appname");
+                    String iconType = product.getString("icontype");
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put("uid", uid);
+                    hashMap.put("name", name);
+                    hashMap.put("url", productUrl);
+                    hashMap.put("appname", appName);
+                    hashMap.put("icon", iconType);
+                    if (Integer.parseInt(iconType) == 1) {
+                        type1Apps.add(hashMap);
+                        first.type1Ids.add(Integer.valueOf(Integer.parseInt(uid)));
+                    } else {
+                        if (Integer.parseInt(uid) == 100) {
+                            hasSpecialApp = true;
+                        }
+                        otherApps.add(hashMap);
+                        first.otherIds.add(Integer.valueOf(Integer.parseInt(uid)));
+                    }
+                }
+            }
+            Collections.sort(first.type1Ids);
+            for (int i = 0; i < first.type1Ids.size(); i++) {
+                for (int k = 0; k < type1Apps.size(); k++) {
+                    if (first.type1Ids.get(i).intValue() == Integer.parseInt(type1Apps.get(k).get("uid"))) {
+                        sortedType1Apps.add(type1Apps.get(k));
+                    }
+                }
+            }
+            Collections.sort(first.otherIds);
+            for (int i = 0; i < first.otherIds.size(); i++) {
+                for (int k = 0; k < otherApps.size(); k++) {
+                    if (first.otherIds.get(i).intValue() == Integer.parseInt(otherApps.get(k).get("uid"))) {
+                        sortedOtherApps.add(otherApps.get(k));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        first.showAppAds();
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            this.currentIntent = data;
+            switch (requestCode) {
+                case 2: {
+                    this.saveDialog.show();
+                    final Uri uri = data.getData();
+                    if (!uri.toString().contains("image")) {
+                        if (uri.toString().contains("video")) {
+                            this.saveButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View v) {
+                                    File file = new File(FolderPaths.audioFolder, AppFirst.this.fileNameInput.getText().toString());
+                                    if (!AppFirst.this.fileNameInput.getText().toString().equals("")) {
+                                        if (file.exists()) {
+                                            Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();
+                                        } else {
+                                            MyApplication myApplication = AppFirst.this.application;
+                                            MyApplication.setVideoPath(AppFirst.this.getPathFromUri(uri));
+                                            AppFirst appFirst = AppFirst.this;
+                                            MyApplication myApplication2 = AppFirst.this.application;
+                                            MediaPlayer create = MediaPlayer.create(appFirst, Uri.parse(MyApplication.getVideoPath()));
+                                            MyApplication myApplication3 = AppFirst.this.application;
+                                            MyApplication.setDuration(create.getDuration());
+                                            myApplication3 = AppFirst.this.application;
+                                            String.valueOf(MyApplication.getDuration());
+                                            AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoToMpr.class);
+                                            AppFirst.this.saveDialog.dismiss();
+                                            AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
+                                            AppFirst.this.startService(AppFirst.this.currentIntent);
+                                            Intent intent = new Intent(AppFirst.this, ProgressActivity.class);
+                                            intent.putExtra("service", "VideoToMpr.class");
+                                            intent.setFlags(67108864);
+                                            intent.putExtra("from", "reversevideo");
+                                            AppFirst.this.startActivity(intent);
+                                            AppFirst.this.finish();
+                                        }
+                                    } else {
+                                        Toast.makeText(AppFirst.this, "Please Enter Name", 0).show();
+                                    }
+                                }
+                            });
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                case 3: {
+                    final Uri uri = data.getData();
+                    if (!uri.toString().contains("image")) {
+                        if (uri.toString().contains("video")) {
+                            MyApplication myApplication = this.application;
+                            MyApplication.setVideoPath(getPathFromUri(uri));
+                            Intent intent = new Intent(this, VideoEditorActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                case 5:
+                    this.saveDialog.show();
+                    this.saveButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            ArrayList stringArrayListExtra = data.getStringArrayListExtra("result");
+                            if (stringArrayListExtra.size() < 2) {
+                                Toast.makeText(AppFirst.this, "Please Select Minimume Two Video", 1).show();
+                                return;
+                            }
+                            float f = 0.0f;
+                            for (int i = 0; i < stringArrayListExtra.size(); i++) {
+                                f += (float) MediaPlayer.create(AppFirst.this, Uri.parse((String) stringArrayListExtra.get(i))).getDuration();
+                            }
+                            File file = new File(FolderPaths.mergedVideoFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp4");
+                            if (AppFirst.this.fileNameInput.getText().toString().equals("")) {
+                                Toast.makeText(AppFirst.this, "Please Enter Name", 0).show();
+                            } else if (file.exists()) {
+                                Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();
+                            } else {
+                                MyApplication myApplication = AppFirst.this.application;
+                                MyApplication.setDuration((int) f);
+                                myApplication = AppFirst.this.application;
+                                MyApplication.setVideoPaths(stringArrayListExtra);
+                                AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoMerger.class);
+                                AppFirst.this.saveDialog.dismiss();
+                                AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
+                                AppFirst.this.startService(AppFirst.this.currentIntent);
+                                Intent intent = new Intent(AppFirst.this, ProgressActivity.class);
+                                intent.putExtra("service", "VideoMerger.class");
+                                intent.setFlags(67108864);
+                                intent.putExtra("from", "reversevideo");
+                                AppFirst.this.startActivity(intent);
+                            }
+                        }
+                    });
+                    return;
+                case 7: {
+                    this.saveDialog.show();
+                    final Uri uri = data.getData();
+                    if (!uri.toString().contains("image")) {
+                        if (uri.toString().contains("video")) {
+                            this.saveButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View v) {
+                                    File file = new File(FolderPaths.reverseVideoFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp4");
+                                    if (AppFirst.this.fileNameInput.getText().toString().equals("")) {
+                                        Toast.makeText(AppFirst.this, "Please Enter Name", 0).show();
+                                    } else if (file.exists()) {
+                                        Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();
+                                    } else {
+                                        AppFirst.this.getPathFromUri(uri);
+                                        MyApplication myApplication = AppFirst.this.application;
+                                        MyApplication.setVideoPath(AppFirst.this.getPathFromUri(uri));
+                                        AppFirst appFirst = AppFirst.this;
+                                        MyApplication myApplication2 = AppFirst.this.application;
+                                        MediaPlayer create = MediaPlayer.create(appFirst, Uri.parse(MyApplication.getVideoPath()));
+                                        MyApplication myApplication3 = AppFirst.this.application;
+                                        MyApplication.setDuration(create.getDuration());
+                                        AppFirst.this.currentIntent = new Intent(AppFirst.this, ReverseVideoSer.class);
+                                        AppFirst.this.saveDialog.dismiss();
+                                        AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
+                                        AppFirst.this.startService(AppFirst.this.currentIntent);
+                                        Intent intent = new Intent(AppFirst.this, ProgressActivity.class);
+                                        intent.putExtra("service", ReverseVideoSer.class);
+                                        intent.setFlags(67108864);
+                                        intent.putExtra("from", "reversevideo");
+                                        AppFirst.this.startActivity(intent);
+                                    }
+                                }
+                            });
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                case 13:
+                    selectedImageUris = data.getParcelableArrayListExtra("image_uris");
+                    String.valueOf(selectedImageUris.size());
+                    MyApplication.photoItems.clear();
+                    for (int i = 0; i < selectedImageUris.size(); i++) {
+                        this.photoItem = new PhotoItem();
+                        this.photoItem.imageUri = ((Uri) selectedImageUris.get(i)).toString();
+                        MyApplication.addPhotoItem(this.photoItem);
+                        MyApplication.imagePaths.add(((Uri) selectedImageUris.get(i)).toString());
+                    }
+                    String.valueOf(MyApplication.imagePaths.size());
+                    String.valueOf(MyApplication.photoItems.size());
+                    startActivity(new Intent(this, com.talletor.slideshowmaker.MovieMaker.PhotoSelection.class));
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_app_first);
+        handler = new Handler(new AppFirstHandlerCallback(this));
+        this.imageLoader = d_2.a();
+        this.imageLoader.a(e_2.a(this));
+        com.c.a.b.c_2.a optionsBuilder = new com.c.a.b.c_2.a();
+        optionsBuilder.b = R.drawable.appiconmain;
+        optionsBuilder.c = R.drawable.appiconmain;
+        optionsBuilder.a = R.drawable.appiconmain;
+        optionsBuilder.h = true;
+        optionsBuilder.i = true;
+        option = optionsBuilder.a();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        AdConfig.screenWidth = displayMetrics.widthPixels;
+        AdConfig.screenHeight = displayMetrics.heightPixels;
+        AdConfig.loadInterstitialAd(getResources().getString(R.string.inter_ad), (Context) this);
+        this.application = MyApplication.getInstance();
+        if (!hasPermissions(this, this.permissions)) {
+            android.support.v4.b.a.a(this, this.permissions, this.permissionRequestCode);
+        }
+        this.saveDialog = new Dialog(this);
+        this.saveDialog.setContentView(R.layout.savevideo);
+        this.saveDialog.setCancelable(false);
+        this.fileNameInput = (EditText) this.saveDialog.findViewById(R.id.savefile);
+        this.saveButton = (Button) this.saveDialog.findViewById(R.id.save);
+        this.cancelButton = (Button) this.saveDialog.findViewById(R.id.cancel);
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                AppFirst.this.saveDialog.dismiss();
+            }
+        });
+        new SpannableString(getResources().getString(R.string.app_name));
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setMessage("Please wait...");
+        this.tileView = findViewById(R.id.editor);
+        this.editorIcon = (ImageView) this.tileView.findViewById(R.id.imgeditor);
+        this.editorText = (TextView) this.tileView.findViewById(R.id.txteditor);
+        this.editorText.setText(getResources().getString(R.string.musicvideomaker));
+        this.editorIcon.setImageResource(R.drawable.ic_video);
+        this.tileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (Build.VERSION.SDK_INT < 23) {
+                    AppFirst.this.startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), 13);
+                } else if (AppFirst.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    AppFirst.this.startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), 13);
+                } else if (!AppFirst.hasPermissions(AppFirst.this, AppFirst.this.permissions)) {
+                    android.support.v4.b.a.a(AppFirst.this, AppFirst.this.permissions, AppFirst.this.permissionRequestCode);
+                }
+            }
+        });
+        this.tileView = findViewById(R.id.videoaudio);
+        this.videoAudioIcon = (ImageView) this.tileView.findViewById(R.id.imgeditor);
+        this.videoAudioText = (TextView) this.tileView.findViewById(R.id.txteditor);
+        this.videoAudioText.setText(getResources().getString(R.string.videotomp3));
+        this.videoAudioIcon.setImageResource(R.drawable.ic_videoaudio);
+        this.tileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                AppFirst.this.startActivityForResult(intent, 2);
+            }
+        });
+        this.tileView = findViewById(R.id.videoeditor);
+        this.videoEditorIcon = (ImageView) this.tileView.findViewById(R.id.imgeditor);
+        this.videoEditorText = (TextView) this.tileView.findViewById(R.id.txteditor);
+        this.videoEditorText.setText(getResources().getString(R.string.videoeditor));
+        this.videoEditorIcon.setImageResource(R.drawable.ic_edit);
+        this.tileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                AppFirst.this.startActivityForResult(intent, 3);
+            }
+        });
+        this.tileView = findViewById(R.id.reversevideo);
+        this.reverseIcon = (ImageView) this.tileView.findViewById(R.id.imgeditor);
+        this.reverseText = (TextView) this.tileView.findViewById(R.id.txteditor);
+        this.reverseText.setText(getResources().getString(R.string.reversevideo));
+        this.reverseIcon.setImageResource(R.drawable.ic_fast_rewind);
+        this.tileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                AppFirst.this.startActivityForResult(intent, 7);
+            }
+        });
+        this.tileView = findViewById(R.id.videomerger);
+        this.mergerIcon = (ImageView) this.tileView.findViewById(R.id.imgeditor);
+        this.mergerText = (TextView) this.tileView.findViewById(R.id.txteditor);
+        this.mergerText.setText(getResources().getString(R.string.videomerger));
+        this.mergerIcon.setImageResource(R.drawable.ic_videomerger);
+        this.tileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent(AppFirst.this, Gallery.class);
+                intent.putExtra("title", "Select media");
+                AppFirst.this.startActivityForResult(intent, 5);
+            }
+        });
+        this.tileView = findViewById(R.id.savedfiles);
+        this.savedFilesIcon = (ImageView) this.tileView.findViewById(R.id.imgeditor);
+        this.savedFilesText = (TextView) this.tileView.findViewById(R.id.txteditor);
+        this.savedFilesText.setText(getResources().getString(R.string.savefile));
+        this.savedFilesIcon.setImageResource(R.drawable.ic_save);
+        this.tileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                AppFirst.this.startActivity(new Intent(AppFirst.this, SaveItems.class));
+            }
+        });
+        if (isNetworkAvailable()) {
+            i request = new i(url, new ProductsResponseListener(this), new ProductsErrorListener(this), (byte) 0);
+            j.a(this).a(request);
+        }
+        if (AdConfig.interstitial == null || !AdConfig.interstitial.a.a()) {
+            final h interstitialAd = new h(this);
+            interstitialAd.a(getResources().getString(R.string.inter_ad));
+            interstitialAd.a(new com.google.android.gms.ads.c_2.a().a());
+            interstitialAd.a(new InterstitialAdListener(this, interstitialAd));
+        } else {
+            AdConfig.interstitial.a();
+        }
+    }
+
+    /**
+     * Fills the ad grid with the sorted apps and shows the featured app at index 7 on top.
+     */
+    final void showAppAds() {
+        appNames.clear();
+        names.clear();
+        urls.clear();
+        try {
+            for (int i = 0; i < sortedType1Apps.size(); i++) {
+                appNames.add(sortedType1Apps.get(i).get("appname"));
+                names.add(sortedType1Apps.get(i).get("name"));
+                urls.add(sortedType1Apps.get(i).get("url"));
+            }
+            ((CardView) findViewById(R.id.card_view_adsgrid)).setVisibility(0);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setNestedScrollingEnabled(false);
+            recyclerView.setAdapter(new GridAdapter(this, names));
+            try {
+                appNames.size();
+                ((CardView) findViewById(R.id.lineartopAdcard)).setVisibility(0);
+                ImageView imageView = (ImageView) findViewById(R.id.topadicon);
+                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lineartopAd);
+                linearLayout.setVisibility(0);
+                TextView textView = (TextView) findViewById(R.id.topadname);
+                textView.setVisibility(0);
+                TextView textView2 = (TextView) findViewById(R.id.topadsinstall);
+                textView2.setVisibility(0);
+                setAlphaAnimation(textView2);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                layoutParams.width = AdConfig.screenWidth / 5;
+                layoutParams.height = AdConfig.screenWidth / 5;
+                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
+                layoutParams2.width = AdConfig.screenWidth / 4;
+                layoutParams2.height = AdConfig.screenWidth / 8;
+                try {
+                    d_2.a().a(imageBaseUrl + ((String) names.get(7)), imageView, option, new TopAdImageListener(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                textView.setText((CharSequence) appNames.get(7));
+                linearLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View v) {
+                        String str = (String) AppFirst.urls.get(7);
+                        Uri parse = Uri.parse(str);
+                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        intent.addFlags(1208483840);
+                        try {
+                            AppFirst.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            AppFirst.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        }
+                    }
+                });
+            } catch (Exception e2) {
+                new StringBuilder(">>>feature app ").append(e2.toString());
+                e2.printStackTrace();
+            }
+        } catch (Exception e3) {
+            new StringBuilder(">>>catcj = ").append(e3.toString());
+            e3.printStackTrace();
+        }
+    }
+
+    public final String getPathFromUri(Uri uri) {
+        String[] strArr = new String[]{"_data"};
+        Cursor query = getContentResolver().query(uri, strArr, null, null, null);
+        String string = query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow(strArr[0])) : null;
+        query.close();
+        return string;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isNetworkAvailable()) {
+            startActivity(new Intent(this, AdScreen.class));
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setMessage("Do you wan to Exit?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                AppFirst.this.finish();
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        builder.create().show();
+    }
+
+    private boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isPackageInstalled(String str) {
+        PackageManager packageManager = getPackageManager();
+        try {
+            packageManager.getPackageInfo(str, 1);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void setAlphaAnimation(View view) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 1.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatMode(2);
+        view.startAnimation(alphaAnimation);
+    }
+
+    public static boolean hasPermissions(Context context, String... strArr) {
+        if (Build.VERSION.SDK_INT >= 23 && context != null && strArr != null) {
+            for (String permission : strArr) {
+                if (android.support.v4.b.a.a(context, permission) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        menu.findItem(R.id.privacy).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                AppFirst.this.startActivity(new Intent(AppFirst.this, DisplayPData.class));
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    @TargetApi(23)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+        }
+    }
+
+    public final class AdViewHolder extends RecyclerView.w implements View.OnClickListener {
+        ImageView appImageView;
+        TextView appNameView;
+        CardView cardView;
+
+        public AdViewHolder(final View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            this.appImageView = (ImageView) itemView.findViewById(R.id.android_gridview_image_ads);
+            this.appNameView = (TextView) itemView.findViewById(R.id.appname_gridview_ads);
+            this.cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
+            final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.cardView.getLayoutParams();
+            layoutParams.width = (int) (AdConfig.screenWidth / 3.5);
+            layoutParams.height = (int) (AdConfig.screenWidth / 3.35);
+            final LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.appImageView.getLayoutParams();
+            layoutParams2.width = AdConfig.screenWidth / 6;
+            layoutParams2.height = AdConfig.screenWidth / 6;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            final int position = this.d();
+            final String s = AppFirst.urls.get(position);
+            final Uri parse = Uri.parse(s);
+            final Intent intent = new Intent("android.intent.action.VIEW", parse);
+            intent.addFlags(1208483840);
+            try {
+                AppFirst.this.startActivity(intent);
+            }
+            catch (ActivityNotFoundException ex) {
+                AppFirst.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+            }
+        }
+    }
+
+    public final class GridAdapter extends RecyclerView.a
+    {
+        private Context context;
+        ArrayList<String> names;
+
+        public GridAdapter(final Context context, final ArrayList<String> names) {
+            this.names = new ArrayList<String>();
+            this.context = context;
+            this.names = names;
+        }
+
+        @Override
+        public final int a() {
+            return this.names.size();
+        }
+
+        @Override
+        public final RecyclerView.w a(final ViewGroup viewGroup) {
+            return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, (ViewGroup)null));
+        }
+
+        @Override
+        public final void a(final RecyclerView.w holder, final int position) {
+            final AdViewHolder adViewHolder = (AdViewHolder)holder;
+            adViewHolder.appNameView.setText(AppFirst.appNames.get(position));
+            try {
+                d_2.a().a(AppFirst.imageBaseUrl + (String) AppFirst.names.get(position), adViewHolder.appImageView, AppFirst.option, new GridImageListener(this));
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.talletor.slideshowmaker.MovieMaker.fragment;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.support.v4.b.k;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.text.TextUtils;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.photo.video.maker.moviemaker.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the .mp3 files under FolderPaths.musicFolder in title order, with one song selected at a
+ * time.
+ */
+public final class MusicPickerFragment extends k {
+    com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView musicList;
+    private ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> songs;
+
+    /**
+     * Single selection: checkedItems holds true only at selectedPosition, and every other entry is
+     * false or absent.
+     */
+    final class MusicAdapter extends RecyclerView.a {
+        SparseBooleanArray checkedItems = new SparseBooleanArray();
+        int selectedPosition = 0;
+        ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> songs;
+
+        @Override
+        public final RecyclerView.w a(ViewGroup viewGroup) {
+            return new MusicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.mp3item, viewGroup, false));
+        }
+
+        /**
+         * i is the position at bind time, and the click handler keeps using that value.
+         */
+        @Override
+        public final void a(RecyclerView.w wVar, final int i) {
+            ((MusicViewHolder) wVar).titleView.setText(((com.talletor.slideshowmaker.MovieMaker.model.MusicItem) this.songs.get(i)).displayName);
+            ((MusicViewHolder) wVar).itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Marks the tapped song as the selected one
+                    checkedItems.put(selectedPosition, false);
+                    checkedItems.put(i, true);
+                    selectedPosition = i;
+                }
+            });
+        }
+
+        @Override
+        public final int a() {
+            return this.songs.size();
+        }
+
+        /**
+         * The first song starts selected, matching the initial selectedPosition of 0, even when
+         * the list is empty.
+         */
+        public MusicAdapter(ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> arrayList) {
+            this.songs = arrayList;
+            this.checkedItems.put(0, true);
+        }
+
+        public final class MusicViewHolder extends RecyclerView.w {
+            LinearLayout itemLayout;
+            TextView titleView;
+
+            public MusicViewHolder(View view) {
+                super(view);
+                this.titleView = (TextView) view.findViewById(R.id.name);
+                this.itemLayout = (LinearLayout) view.findViewById(R.id.musicitem);
+            }
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate((int) R.layout.actionmp3, viewGroup, false);
+        this.musicList = (com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView) inflate.findViewById(R.id.rvMusicList);
+        this.songs = new ArrayList();
+        this.songs = loadSongs();
+        // Vertical list, not reversed.
+        this.musicList.setLayoutManager(new LinearLayoutManager(h().getApplicationContext(), 1, false));
+        this.musicList.setItemAnimator(new ak());
+        this.musicList.setAdapter(new MusicAdapter(this.songs));
+        return inflate;
+    }
+
+    /**
+     * Reads audio rows whose path contains the music folder path, ordered by title ascending.
+     */
+    private ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> loadSongs() {
+        ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> arrayList = new ArrayList();
+        String[] strArr = new String[]{"_id", "title", "_data", "_display_name", "duration"};
+        Cursor query = h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.musicFolder.getAbsolutePath() + "%"}, "title ASC");
+        int columnIndex = query.getColumnIndex("_id");
+        int columnIndex2 = query.getColumnIndex("title");
+        int columnIndex3 = query.getColumnIndex("_display_name");
+        int columnIndex4 = query.getColumnIndex("_data");
+        int columnIndex5 = query.getColumnIndex("duration");
+        // The cursor starts before the first row, so moveToNext also reads the first row, and an
+        // empty result returns an empty list.
+        while (query.moveToNext()) {
+            String string = query.getString(columnIndex4);
+            // A null or empty path is skipped. The suffix check is case-sensitive, so "song.MP3"
+            // is left out.
+            if (TextUtils.isEmpty(string) ? false : string.endsWith(".mp3")) {
+                com.talletor.slideshowmaker.MovieMaker.model.MusicItem musicItem = new com.talletor.slideshowmaker.MovieMaker.model.MusicItem();
+                musicItem.id = query.getLong(columnIndex);
+                musicItem.title = query.getString(columnIndex2);
+                musicItem.path = string;
+                musicItem.duration = query.getLong(columnIndex5);
+                musicItem.displayName = query.getString(columnIndex3);
+                arrayList.add(musicItem);
+            }
+        }
+        query.close();
+        return arrayList;
+    }
+}
