@@ -186,7 +186,7 @@ public class AppFirst extends c {
                             this.saveButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View v) {
-                                    File file = new File(FolderPaths.audioFolder, AppFirst.this.fileNameInput.getText().toString());
+                                    File file = new File(FolderPaths.audioFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp3");
                                     if (!AppFirst.this.fileNameInput.getText().toString().equals("")) {
                                         if (file.exists()) {
                                             Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();

@@ -46,6 +46,7 @@ public final class MusicPickerFragment extends k {
         @Override
         public final void a(RecyclerView.w wVar, final int i) {
             ((MusicViewHolder) wVar).titleView.setText(((com.talletor.slideshowmaker.MovieMaker.model.MusicItem) this.songs.get(i)).displayName);
+            ((MusicViewHolder) wVar).itemLayout.setSelected(checkedItems.get(i));
             ((MusicViewHolder) wVar).itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -53,6 +54,8 @@ public final class MusicPickerFragment extends k {
                     checkedItems.put(selectedPosition, false);
                     checkedItems.put(i, true);
                     selectedPosition = i;
+                    com.talletor.slideshowmaker.MovieMaker.MyApplication.setMusicPath(songs.get(i).path);
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -64,11 +67,12 @@ public final class MusicPickerFragment extends k {
 
         /**
          * The first song starts selected, matching the initial selectedPosition of 0, even when
-         * the list is empty.
+         * the list is empty, and is handed on as the song; an empty list hands on none.
          */
         public MusicAdapter(ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> arrayList) {
             this.songs = arrayList;
             this.checkedItems.put(0, true);
+            com.talletor.slideshowmaker.MovieMaker.MyApplication.setMusicPath(arrayList.isEmpty() ? null : arrayList.get(0).path);
         }
 
         public final class MusicViewHolder extends RecyclerView.w {

@@ -1,0 +1,20 @@
+package com.talletor.slideshowmaker.MovieMaker;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles the messages of AppFirst.handler; none is sent.
+ */
+final class AppFirstHandlerCallback implements Handler.Callback {
+    private final AppFirst first;
+
+    AppFirstHandlerCallback(AppFirst first) {
+        this.first = first;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        return false;
+    }
+}
