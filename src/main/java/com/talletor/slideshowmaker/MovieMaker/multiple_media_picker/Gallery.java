@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.photo.video.maker.moviemaker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -33,9 +35,11 @@ public class Gallery extends android.support.v7.app.c {
         }
         query.close();
         this.videoList = new ListView(this);
+        this.videoList.setId(android.R.id.list);
         this.videoList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         this.videoList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, titles));
         Button doneButton = new Button(this);
+        doneButton.setId(R.id.done);
         doneButton.setText("Done");
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
