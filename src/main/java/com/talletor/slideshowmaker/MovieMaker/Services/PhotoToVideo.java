@@ -7,6 +7,7 @@ import com.talletor.slideshowmaker.MovieMaker.MyApplication;
 import com.talletor.slideshowmaker.MovieMaker.util.FolderPaths;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -37,16 +38,15 @@ public class PhotoToVideo extends FfmpegService {
         for (int i = 0; i < count; i++) {
             filter.append("[v").append(i).append("]");
         }
+        List<String> maps = new ArrayList<>(Arrays.asList("-map", "[v]"));
         if (MyApplication.getMusicPath() != null) {
             arguments.add("-i");
             arguments.add(MyApplication.getMusicPath());
-            arguments.add("-map");
-            arguments.add(count + ":a");
+            maps.addAll(Arrays.asList("-map", count + ":a"));
         }
         arguments.add("-filter_complex");
         arguments.add(filter + "concat=n=" + count + ":v=1:a=0,format=yuv420p[v]");
-        arguments.add("-map");
-        arguments.add("[v]");
+        arguments.addAll(maps);
         arguments.add("-t");
         arguments.add(String.valueOf(count * SECONDS));
         return arguments;
