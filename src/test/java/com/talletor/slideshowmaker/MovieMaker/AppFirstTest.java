@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +20,8 @@ import com.photo.video.maker.moviemaker.R;
 import com.talletor.slideshowmaker.MovieMaker.eclass.AdConfig;
 import com.talletor.slideshowmaker.MovieMaker.eclass.AdScreen;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -43,35 +44,20 @@ public class AppFirstTest {
         Media.setUp();
     }
 
-    /** Serves the products, goes online and starts the main screen once they are shown or refused. */
-    static AppFirst fetch(String products) throws Exception {
-        String server = PromotionServer.start(products.getBytes(), new byte[0]);
-        AppFirst.url = products.isEmpty() ? "http://127.0.0.1:1/products" : server + "/products";
+    /** Goes online and starts the main screen, with the sample products and icon served or a closed port, once they are shown or refused. */
+    static AppFirst fetch(boolean served) throws Exception {
+        String server = PromotionServer.start(Files.readAllBytes(Paths.get("stubs/promotion/products.json")),
+                Files.readAllBytes(Paths.get("src/main/res/drawable/appiconmain.png")));
+        AppFirst.url = served ? server + "/products" : "http://127.0.0.1:1/products";
         AppFirst.imageBaseUrl = server + "/image/";
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppFirst first = Robolectric.buildActivity(AppFirst.class).setup().get();
-        for (int i = 0; i < 30 && first.findViewById(R.id.card_view_adsgrid).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return first;
-    }
-
-    static String product(int uid, String packageName, int iconType) {
-        return "{\"uid\":\"" + uid + "\",\"name\":\"icon" + uid + ".png\",\"url\":\"market://details?id=" + packageName
-                + "\",\"appname\":\"App " + uid + "\",\"icontype\":\"" + iconType + "\"},";
-    }
-
-    /** Ten apps of icon type 1 in mixed order, two others, this app and an installed one. */
-    static String products() {
-        StringBuilder products = new StringBuilder("{\"products\":[");
-        for (int uid : new int[]{5, 1, 9, 3, 10, 8, 2, 7, 4, 6}) {
-            products.append(product(uid, "com.sample.app" + uid, 1));
-        }
-        products.append(product(12, "com.sample.other", 2)).append(product(11, "com.sample.another", 2));
-        products.append(product(0, "com.photo.video.maker.moviemaker", 1)).append(product(13, "com.sample.installed", 1));
-        return products.append("]}").toString().replace(",]", "]");
     }
 
     @Test
@@ -81,56 +67,45 @@ public class AppFirstTest {
         String[] texts = {"Music Video Maker", "Video to MP3", "Video Editor", "Reverse Video", "Video Merger", "Saved Files"};
         int[] icons = {R.drawable.ic_video, R.drawable.ic_videoaudio, R.drawable.ic_edit, R.drawable.ic_fast_rewind, R.drawable.ic_videomerger, R.drawable.ic_save};
         for (int i = 0; i < tiles.length; i++) {
-            View tile = first.findViewById(tiles[i]);
-            assertEquals(texts[i], ((TextView) tile.findViewById(R.id.txteditor)).getText().toString());
-            assertEquals(icons[i], shadowOf(((ImageView) tile.findViewById(R.id.imgeditor)).getDrawable()).getCreatedFromResId());
+            assertEquals(texts[i], ((TextView) first.findViewById(tiles[i]).findViewById(R.id.txteditor)).getText().toString());
+            assertEquals(icons[i], shadowOf(((ImageView) first.findViewById(tiles[i]).findViewById(R.id.imgeditor)).getDrawable()).getCreatedFromResId());
         }
-        assertEquals("Privacy Policy", shadowOf(first).getOptionsMenu().findItem(R.id.privacy).getTitle());
         assertArrayEquals(first.permissions, shadowOf(first).getLastRequestedPermission().requestedPermissions);
         assertFalse(AdConfig.interstitial.a.a());
         assertEquals(View.GONE, first.findViewById(R.id.card_view_adsgrid).getVisibility());
     }
 
     @Test
-    public void promotionShowsTheOtherAppsInUidOrder() throws Exception {
+    public void promotionShowsTheOtherAppsInUidOrderAndBackShowsThemWithTheExitQuestion() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.sample.installed";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        AppFirst first = fetch(products());
-        ArrayList<View> names = new ArrayList<>();
-        first.findViewById(R.id.recyler_grid_ads).findViewsWithText(names, "App", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(10, names.size());
-        for (int i = 0; i < names.size(); i++) {
-            assertEquals("App " + (i + 1), ((TextView) names.get(i)).getText().toString());
-        }
-        assertEquals("App 8", ((TextView) first.findViewById(R.id.topadname)).getText().toString());
-        ((View) names.get(2).getParent().getParent().getParent()).performClick();
+        AppFirst first = fetch(true);
+        View grid = first.findViewById(R.id.recyler_grid_ads);
+        assertEquals("[Sample App 1, Sample App 2, Sample App 3, Sample App 4, Sample App 5, Sample App 6, Sample App 7, Sample App 8, Sample App 9]",
+                Media.texts(grid, "App").toString());
+        assertEquals("Sample App 8", ((TextView) first.findViewById(R.id.topadname)).getText().toString());
+        ArrayList<View> cells = new ArrayList<>();
+        grid.findViewsWithText(cells, "Sample App 3", View.FIND_VIEWS_WITH_TEXT);
+        ((View) cells.get(0).getParent().getParent().getParent()).performClick();
         assertEquals("market://details?id=com.sample.app3", shadowOf(first).getNextStartedActivity().getDataString());
         first.findViewById(R.id.lineartopAd).performClick();
         assertEquals("market://details?id=com.sample.app8", shadowOf(first).getNextStartedActivity().getDataString());
+        first.onBackPressed();
+        AdScreen adScreen = Robolectric.buildActivity(AdScreen.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        assertEquals("[Other App 10, Other App 11]", Media.texts(adScreen.findViewById(R.id.apps), "App").toString());
+        ((View) adScreen.findViewById(R.id.apps).findViewById(R.id.card_view_ads_item).getParent()).performClick();
+        assertEquals("market://details?id=com.sample.other10", shadowOf(adScreen).getNextStartedActivity().getDataString());
+        adScreen.findViewById(R.id.no).performClick();
+        assertTrue(adScreen.isFinishing());
+        assertFalse(first.isFinishing());
     }
 
     @Test
     public void failedFetchShowsNoGrid() throws Exception {
-        AppFirst first = fetch("");
+        AppFirst first = fetch(false);
         assertEquals(View.GONE, first.findViewById(R.id.card_view_adsgrid).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.lineartopAdcard).getVisibility());
-    }
-
-    @Test
-    public void onlineBackShowsTheOtherAppsAndTheExitQuestion() throws Exception {
-        AppFirst first = fetch(products());
-        first.onBackPressed();
-        AdScreen adScreen = Robolectric.buildActivity(AdScreen.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        ArrayList<View> names = new ArrayList<>();
-        adScreen.findViewById(R.id.apps).findViewsWithText(names, "App", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals("App 11", ((TextView) names.get(0)).getText().toString());
-        assertEquals("App 12", ((TextView) names.get(1)).getText().toString());
-        ((View) names.get(1).getParent().getParent().getParent()).performClick();
-        assertEquals("market://details?id=com.sample.other", shadowOf(adScreen).getNextStartedActivity().getDataString());
-        adScreen.findViewById(R.id.no).performClick();
-        assertTrue(adScreen.isFinishing());
-        assertFalse(first.isFinishing());
     }
 
     @Test
@@ -151,11 +126,10 @@ public class AppFirstTest {
     @Test
     public void privacyPolicyOpensFromTheMenu() {
         AppFirst first = Robolectric.buildActivity(AppFirst.class).setup().get();
+        assertEquals("Privacy Policy", shadowOf(first).getOptionsMenu().findItem(R.id.privacy).getTitle());
         shadowOf(first).getOptionsMenu().performIdentifierAction(R.id.privacy, 0);
         DisplayPData policy = Robolectric.buildActivity(DisplayPData.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        ArrayList<View> texts = new ArrayList<>();
-        policy.getWindow().getDecorView().findViewsWithText(texts, "sends none of them", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, texts.size());
+        assertEquals(1, Media.texts(policy.getWindow().getDecorView(), "sends none of them").size());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.photo.video.maker.moviemaker.R;
 import com.talletor.slideshowmaker.MovieMaker.Services.FfmpegService;
@@ -89,6 +91,17 @@ final class Media {
         Intent request = shadowOf(first).getNextStartedActivityForResult().intent;
         shadowOf(first).receiveResult(request, Activity.RESULT_OK, answer);
         return request;
+    }
+
+    /** The texts that contain the word under the view, in screen order. */
+    static ArrayList<String> texts(View view, String word) {
+        ArrayList<View> views = new ArrayList<>();
+        view.findViewsWithText(views, word, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<String> texts = new ArrayList<>();
+        for (View found : views) {
+            texts.add(((TextView) found).getText().toString());
+        }
+        return texts;
     }
 
     /** Types the name into the open save dialog and taps Save. */

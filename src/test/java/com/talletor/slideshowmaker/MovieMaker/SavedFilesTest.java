@@ -29,29 +29,24 @@ public class SavedFilesTest {
     @Before
     public void setUp() throws Exception {
         Media.setUp();
+        AppFirst first = Robolectric.buildActivity(AppFirst.class).setup().get();
+        first.findViewById(R.id.savedfiles).performClick();
+        this.saveItems = Robolectric.buildActivity(SaveItems.class, shadowOf(first).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens SaveItems from its tile and shows the list of the button. */
+    /** Taps the button and gives the titles that its list shows. */
     ArrayList<String> show(int button) {
-        if (this.saveItems == null) {
-            AppFirst first = Robolectric.buildActivity(AppFirst.class).setup().get();
-            first.findViewById(R.id.savedfiles).performClick();
-            this.saveItems = Robolectric.buildActivity(SaveItems.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        }
         this.saveItems.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(this.saveItems.findViewById(button).isSelected());
-        ArrayList<String> titles = new ArrayList<>();
-        ArrayList<View> views = new ArrayList<>();
-        this.saveItems.findViewById(R.id.list).findViewsWithText(views, "clip", View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
-            titles.add(((TextView) view).getText().toString());
-        }
-        return titles;
+        return Media.texts(this.saveItems.findViewById(R.id.list), "clip");
     }
 
     @Test
-    public void eachButtonListsItsFolder() throws Exception {
+    public void eachButtonListsItsFolderAndAnEmptyOneShowsListEmpty() throws Exception {
+        show(R.id.merged);
+        assertEquals(View.VISIBLE, this.saveItems.findViewById(R.id.list_empty).getVisibility());
+        assertEquals(View.GONE, this.saveItems.findViewById(R.id.createvideo).getVisibility());
         File[] folders = {FolderPaths.videoFolder, FolderPaths.videoAlbum, FolderPaths.videoCollection, FolderPaths.videoGrid};
         int[] buttons = {R.id.musicvideos, R.id.edited, R.id.merged, R.id.reversed};
         for (int i = 0; i < folders.length; i++) {
@@ -60,11 +55,10 @@ public class SavedFilesTest {
         for (int i = 0; i < folders.length; i++) {
             assertEquals("[clip" + i + "]", show(buttons[i]).toString());
         }
-        File video = new File(FolderPaths.videoGrid, "clip3.mp4");
         ((View) this.saveItems.findViewById(R.id.list).findViewById(R.id.title).getParent()).performClick();
         Intent view = shadowOf(this.saveItems).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(video.getPath(), view.getData().getPath());
+        assertEquals(new File(FolderPaths.videoGrid, "clip3.mp4").getPath(), view.getData().getPath());
         assertEquals("00:01", ((TextView) this.saveItems.findViewById(R.id.list).findViewById(R.id.duration)).getText().toString());
     }
 
@@ -75,23 +69,15 @@ public class SavedFilesTest {
         }
         show(R.id.edited);
         new File(FolderPaths.videoAlbum, "clip1.mp4").delete();
-        this.saveItems.findViewById(R.id.merged).performClick();
         assertEquals("[clip2, clip0]", show(R.id.edited).toString());
     }
 
     @Test
     public void musicIsMp3FilesInTitleOrder() throws Exception {
+        FolderPaths.musicFolder.mkdirs();
         for (String name : new String[]{"clip b.mp3", "clip a.mp3", "clip c.wav", "clip d.MP3"}) {
-            FolderPaths.musicFolder.mkdirs();
             Media.run("ffmpeg", "-f", "lavfi", "-i", "sine=duration=1", new File(FolderPaths.musicFolder, name).getPath());
         }
         assertEquals("[clip a.mp3, clip b.mp3]", show(R.id.mp3).toString());
-    }
-
-    @Test
-    public void anEmptyFolderShowsListEmpty() {
-        show(R.id.merged);
-        assertEquals(View.VISIBLE, this.saveItems.findViewById(R.id.list_empty).getVisibility());
-        assertEquals(View.GONE, this.saveItems.findViewById(R.id.createvideo).getVisibility());
     }
 }
