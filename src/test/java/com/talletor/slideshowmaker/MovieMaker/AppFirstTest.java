@@ -99,6 +99,8 @@ public class AppFirstTest {
         adScreen.findViewById(R.id.no).performClick();
         assertTrue(adScreen.isFinishing());
         assertFalse(first.isFinishing());
+        adScreen.findViewById(R.id.yes).performClick();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

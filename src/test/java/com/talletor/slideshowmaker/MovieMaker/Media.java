@@ -111,8 +111,9 @@ final class Media {
         dialog.findViewById(R.id.save).performClick();
     }
 
-    /** Opens the ProgressActivity that the activity started, runs the started service and gives what it shows at the end. */
-    static String runService(Activity from) throws Exception {
+    /** Saves under the name, runs the started service and checks that the ProgressActivity started ends on the file written. */
+    static File make(Activity from, String name, File folder, String ending) throws Exception {
+        save(name);
         ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         FfmpegService.savedPath = null;
@@ -122,6 +123,8 @@ final class Media {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return progress.statusText.getText().toString();
+        File file = new File(folder, name + ending);
+        assertEquals("Saved to " + file, progress.statusText.getText().toString());
+        return file;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.photo.video.maker.moviemaker.R;
 import com.talletor.slideshowmaker.MovieMaker.Picker.ImagePickerActivity;
-import com.talletor.slideshowmaker.MovieMaker.constants.FolderPaths;
+import com.talletor.slideshowmaker.MovieMaker.util.FolderPaths;
 import com.talletor.slideshowmaker.MovieMaker.multiple_media_picker.Gallery;
 
 import java.io.File;
@@ -70,9 +70,7 @@ public class VideoJobsTest {
     @Test
     public void videoToMp3WritesTheSoundAlone() throws Exception {
         pickClip(R.id.videoaudio);
-        Media.save("tune");
-        File mp3 = new File(FolderPaths.audioFolder, "tune.mp3");
-        assertEquals("Saved to " + mp3, Media.runService(this.first));
+        File mp3 = Media.make(this.first, "tune", FolderPaths.musicFolder, ".mp3");
         assertEquals("audio", Media.streams(mp3));
         assertEquals(2, Media.seconds(mp3), 0.2);
     }
@@ -82,8 +80,8 @@ public class VideoJobsTest {
         pickClip(R.id.videoaudio);
         Media.save("");
         assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast());
-        FolderPaths.audioFolder.mkdirs();
-        new File(FolderPaths.audioFolder, "tune.mp3").createNewFile();
+        FolderPaths.musicFolder.mkdirs();
+        new File(FolderPaths.musicFolder, "tune.mp3").createNewFile();
         Media.save("tune");
         assertEquals("File All Ready Exist", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -92,9 +90,7 @@ public class VideoJobsTest {
     @Test
     public void reverseVideoStartsWithTheLastFrame() throws Exception {
         pickClip(R.id.reversevideo);
-        Media.save("back");
-        File reversed = new File(FolderPaths.reverseVideoFolder, "back.mp4");
-        assertEquals("Saved to " + reversed, Media.runService(this.first));
+        File reversed = Media.make(this.first, "back", FolderPaths.videoGrid, ".mp4");
         assertEquals("video\naudio", Media.streams(reversed));
         byte[] start = frame("-i", reversed.getPath());
         assertTrue(distance(start, frame("-sseof", "-0.1", "-i", this.clip.getPath())) < 4);
@@ -112,9 +108,7 @@ public class VideoJobsTest {
         ((ListView) gallery.findViewById(android.R.id.list)).setItemChecked(1, true);
         gallery.findViewById(R.id.done).performClick();
         shadowOf(this.first).receiveResult(request, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        Media.save("both");
-        File merged = new File(FolderPaths.mergedVideoFolder, "both.mp4");
-        assertEquals("Saved to " + merged, Media.runService(this.first));
+        File merged = Media.make(this.first, "both", FolderPaths.videoCollection, ".mp4");
         assertEquals(3, Media.seconds(merged), 0.2);
         assertEquals("320x180", Media.run("ffprobe", "-select_streams", "v", "-show_entries", "stream=width,height", "-of", "csv=p=0:s=x", merged.getPath()));
     }
@@ -137,13 +131,11 @@ public class VideoJobsTest {
         ((EditText) editor.findViewById(R.id.start)).setText("0.5");
         ((EditText) editor.findViewById(R.id.end)).setText("1.5");
         editor.findViewById(R.id.save).performClick();
-        com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.videoAlbum.mkdirs();
-        new File(com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.videoAlbum, "old.mp4").createNewFile();
+        FolderPaths.videoAlbum.mkdirs();
+        new File(FolderPaths.videoAlbum, "old.mp4").createNewFile();
         Media.save("old");
         assertEquals("File All Ready Exist", ShadowToast.getTextOfLatestToast());
-        Media.save("cut");
-        File cut = new File(com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.videoAlbum, "cut.mp4");
-        assertEquals("Saved to " + cut, Media.runService(editor));
+        File cut = Media.make(editor, "cut", FolderPaths.videoAlbum, ".mp4");
         assertEquals(1, Media.seconds(cut), 0.2);
     }
 
@@ -153,9 +145,9 @@ public class VideoJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         Media.run("ffmpeg", "-f", "lavfi", "-i", "color=red:s=320x240", "-frames:v", "1", new File(Media.STORAGE, "DCIM/red.png").getPath());
         Media.run("ffmpeg", "-f", "lavfi", "-i", "color=blue:s=200x300", "-frames:v", "1", new File(Media.STORAGE, "DCIM/blue.png").getPath());
-        FolderPaths.audioFolder.mkdirs();
-        Media.run("ffmpeg", "-f", "lavfi", "-i", "sine=duration=1", new File(FolderPaths.audioFolder, "a short.mp3").getPath());
-        Media.run("ffmpeg", "-f", "lavfi", "-i", "sine=duration=9", new File(FolderPaths.audioFolder, "b long.mp3").getPath());
+        FolderPaths.musicFolder.mkdirs();
+        Media.run("ffmpeg", "-f", "lavfi", "-i", "sine=duration=1", new File(FolderPaths.musicFolder, "a short.mp3").getPath());
+        Media.run("ffmpeg", "-f", "lavfi", "-i", "sine=duration=9", new File(FolderPaths.musicFolder, "b long.mp3").getPath());
         this.first.findViewById(R.id.editor).performClick();
         Intent request = shadowOf(this.first).getNextStartedActivityForResult().intent;
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
@@ -177,9 +169,7 @@ public class VideoJobsTest {
         selection.findViewById(R.id.make).performClick();
         Media.save("");
         assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast());
-        Media.save("trip");
-        File video = new File(com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.videoFolder, "trip.mp4");
-        assertEquals("Saved to " + video, Media.runService(selection));
+        File video = Media.make(selection, "trip", FolderPaths.videoFolder, ".mp4");
         assertEquals(6, Media.seconds(video), 0.2);
         assertEquals("video\naudio", Media.streams(video));
         assertEquals("6.000000", Media.run("ffprobe", "-select_streams", "a", "-show_entries", "stream=duration", "-of", "csv=p=0", video.getPath()));
