@@ -7,10 +7,7 @@ import android.os.Message;
  * Handles the messages of AppFirst.handler; none is sent.
  */
 final class AppFirstHandlerCallback implements Handler.Callback {
-    private final AppFirst first;
-
     AppFirstHandlerCallback(AppFirst first) {
-        this.first = first;
     }
 
     @Override

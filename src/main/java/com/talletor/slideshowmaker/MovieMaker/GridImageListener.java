@@ -6,9 +6,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Listens to the loading of an icon of the ad grid.
  */
 final class GridImageListener extends SimpleImageLoadingListener {
-    private final AppFirst.GridAdapter adapter;
-
     GridImageListener(AppFirst.GridAdapter adapter) {
-        this.adapter = adapter;
     }
 }

@@ -7,10 +7,7 @@ import com.android.volley.VolleyError;
  * A failed product fetch leaves the ad cards hidden.
  */
 final class ProductsErrorListener implements Response.ErrorListener {
-    private final AppFirst first;
-
     ProductsErrorListener(AppFirst first) {
-        this.first = first;
     }
 
     @Override

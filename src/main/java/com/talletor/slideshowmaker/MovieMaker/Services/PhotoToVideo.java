@@ -25,7 +25,8 @@ public class PhotoToVideo extends FfmpegService {
     final List<String> arguments(Intent intent) {
         int count = MyApplication.photoItems.size();
         List<String> arguments = new ArrayList<>();
-        StringBuilder filter = new StringBuilder();
+        StringBuilder scaled = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         for (int i = 0; i < count; i++) {
             arguments.add("-loop");
             arguments.add("1");
@@ -33,10 +34,8 @@ public class PhotoToVideo extends FfmpegService {
             arguments.add(String.valueOf(SECONDS));
             arguments.add("-i");
             arguments.add(Uri.parse(MyApplication.photoItems.get(i).imageUri).getPath());
-            filter.append("[").append(i).append(":v]scale=640:480:force_original_aspect_ratio=decrease,pad=640:480:(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25[v").append(i).append("];");
-        }
-        for (int i = 0; i < count; i++) {
-            filter.append("[v").append(i).append("]");
+            scaled.append("[").append(i).append(":v]scale=640:480:force_original_aspect_ratio=decrease,pad=640:480:(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25[v").append(i).append("];");
+            joined.append("[v").append(i).append("]");
         }
         List<String> maps = new ArrayList<>(Arrays.asList("-map", "[v]"));
         if (MyApplication.getMusicPath() != null) {
@@ -45,7 +44,7 @@ public class PhotoToVideo extends FfmpegService {
             maps.addAll(Arrays.asList("-map", count + ":a"));
         }
         arguments.add("-filter_complex");
-        arguments.add(filter + "concat=n=" + count + ":v=1:a=0,format=yuv420p[v]");
+        arguments.add(scaled + joined.toString() + "concat=n=" + count + ":v=1:a=0,format=yuv420p[v]");
         arguments.addAll(maps);
         arguments.add("-t");
         arguments.add(String.valueOf(count * SECONDS));
