@@ -125,8 +125,7 @@ public class AppFirst extends c {
                 JSONObject product = first.products.getJSONObject(i);
                 // the package id is taken from the store link after "="
                 if (!product.getString("url").contains(first.getPackageName())
-                        && !first.isPackageInstalled(product.getString("url").split("=")[1].replace("&", "").replace("hl", "")
-                        .replace("=", "").replace("en", ""))) {
+                        && !first.isPackageInstalled(product.getString("url").split("=")[1].split("&")[0])) {
                     String uid = product.getString("uid");
                     String name = product.getString("name");
                     String productUrl = product.getString("url");
@@ -179,10 +178,10 @@ public class AppFirst extends c {
             this.currentIntent = data;
             switch (requestCode) {
                 case 2: {
-                    this.saveDialog.show();
                     final Uri uri = data.getData();
                     if (!uri.toString().contains("image")) {
                         if (uri.toString().contains("video")) {
+                            this.saveDialog.show();
                             this.saveButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View v) {
@@ -198,6 +197,7 @@ public class AppFirst extends c {
                                             MediaPlayer create = MediaPlayer.create(appFirst, Uri.parse(MyApplication.getVideoPath()));
                                             MyApplication myApplication3 = AppFirst.this.application;
                                             MyApplication.setDuration(create.getDuration());
+                                            create.release();
                                             myApplication3 = AppFirst.this.application;
                                             String.valueOf(MyApplication.getDuration());
                                             AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoToMpr.class);
@@ -248,7 +248,9 @@ public class AppFirst extends c {
                             }
                             float f = 0.0f;
                             for (int i = 0; i < stringArrayListExtra.size(); i++) {
-                                f += (float) MediaPlayer.create(AppFirst.this, Uri.parse((String) stringArrayListExtra.get(i))).getDuration();
+                                MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse((String) stringArrayListExtra.get(i)));
+                                f += (float) player.getDuration();
+                                player.release();
                             }
                             File file = new File(FolderPaths.mergedVideoFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp4");
                             if (AppFirst.this.fileNameInput.getText().toString().equals("")) {
@@ -274,10 +276,10 @@ public class AppFirst extends c {
                     });
                     return;
                 case 7: {
-                    this.saveDialog.show();
                     final Uri uri = data.getData();
                     if (!uri.toString().contains("image")) {
                         if (uri.toString().contains("video")) {
+                            this.saveDialog.show();
                             this.saveButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View v) {
@@ -295,6 +297,7 @@ public class AppFirst extends c {
                                         MediaPlayer create = MediaPlayer.create(appFirst, Uri.parse(MyApplication.getVideoPath()));
                                         MyApplication myApplication3 = AppFirst.this.application;
                                         MyApplication.setDuration(create.getDuration());
+                                        create.release();
                                         AppFirst.this.currentIntent = new Intent(AppFirst.this, ReverseVideoSer.class);
                                         AppFirst.this.saveDialog.dismiss();
                                         AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
@@ -485,7 +488,7 @@ public class AppFirst extends c {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(new GridAdapter(this, names));
             try {
-                appNames.size();
+                if (appNames.size() < 8) return;
                 ((CardView) findViewById(R.id.lineartopAdcard)).setVisibility(0);
                 ImageView imageView = (ImageView) findViewById(R.id.topadicon);
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lineartopAd);

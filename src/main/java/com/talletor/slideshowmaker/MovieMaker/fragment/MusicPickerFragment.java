@@ -101,12 +101,12 @@ public final class MusicPickerFragment extends k {
     }
 
     /**
-     * Reads audio rows whose path contains the music folder path, ordered by title ascending.
+     * Reads audio rows whose path lies in the music folder, ordered by title ascending.
      */
     private ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> loadSongs() {
         ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> arrayList = new ArrayList();
         String[] strArr = new String[]{"_id", "title", "_data", "_display_name", "duration"};
-        Cursor query = h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.musicFolder.getAbsolutePath() + "%"}, "title ASC");
+        Cursor query = h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.musicFolder.getAbsolutePath() + "/%"}, "title ASC");
         int columnIndex = query.getColumnIndex("_id");
         int columnIndex2 = query.getColumnIndex("title");
         int columnIndex3 = query.getColumnIndex("_display_name");

@@ -27,9 +27,9 @@ public final class VideoCollectionFragment extends k {
         View inflate = layoutInflater.inflate((int) R.layout.createvideofra, viewGroup, false);
         this.videos = new ArrayList();
         String[] strArr = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
-        // The folder path is wrapped in "%" so any path containing it matches, nested folders
-        // included; for "/sdcard/Collection" the argument becomes "%/sdcard/Collection%".
-        Cursor query = h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.videoCollection.getAbsolutePath() + "%"}, "datetaken DESC");
+        // The folder path is wrapped in "%" and "/%" so any path inside it matches, nested folders
+        // included; for "/sdcard/Collection" the argument becomes "%/sdcard/Collection/%".
+        Cursor query = h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.videoCollection.getAbsolutePath() + "/%"}, "datetaken DESC");
         // An empty result skips the column lookups and the loop, leaving videos empty.
         if (query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("duration");
