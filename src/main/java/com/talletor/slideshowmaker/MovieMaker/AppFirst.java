@@ -38,11 +38,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.a.i;
-import com.a.b.a.j;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.photo.video.maker.moviemaker.R;
 import com.talletor.slideshowmaker.MovieMaker.Picker.ImagePickerActivity;
 import com.talletor.slideshowmaker.MovieMaker.Services.ReverseVideoSer;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
 
 public class AppFirst extends c {
     public static ArrayList<Uri> selectedImageUris;
-    public static com.c.a.b.c_2 option;
+    public static DisplayImageOptions option;
     public static Handler handler;
     public static boolean hasSpecialApp = false;
     public static ArrayList<HashMap<String, String>> sortedType1Apps = new ArrayList();
@@ -88,7 +89,7 @@ public class AppFirst extends c {
     EditText fileNameInput;
     Dialog saveDialog;
     Intent currentIntent;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     View tileView;
     ProgressDialog progressDialog;
     ImageView editorIcon;
@@ -342,15 +343,15 @@ public class AppFirst extends c {
         getWindow().addFlags(128);
         setContentView(R.layout.activity_app_first);
         handler = new Handler(new AppFirstHandlerCallback(this));
-        this.imageLoader = d_2.a();
-        this.imageLoader.a(e_2.a(this));
-        com.c.a.b.c_2.a optionsBuilder = new com.c.a.b.c_2.a();
-        optionsBuilder.b = R.drawable.appiconmain;
-        optionsBuilder.c = R.drawable.appiconmain;
-        optionsBuilder.a = R.drawable.appiconmain;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        option = optionsBuilder.a();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageForEmptyUri(R.drawable.appiconmain);
+        optionsBuilder.showImageOnFail(R.drawable.appiconmain);
+        optionsBuilder.showImageOnLoading(R.drawable.appiconmain);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        option = optionsBuilder.build();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         AdConfig.screenWidth = displayMetrics.widthPixels;
@@ -454,8 +455,8 @@ public class AppFirst extends c {
             }
         });
         if (isNetworkAvailable()) {
-            i request = new i(url, new ProductsResponseListener(this), new ProductsErrorListener(this), (byte) 0);
-            j.a(this).a(request);
+            StringRequest request = new StringRequest(url, new ProductsResponseListener(this), new ProductsErrorListener(this));
+            Volley.newRequestQueue(this).add(request);
         }
         if (AdConfig.interstitial == null || !AdConfig.interstitial.a.a()) {
             final h interstitialAd = new h(this);
@@ -505,7 +506,7 @@ public class AppFirst extends c {
                 layoutParams2.width = AdConfig.screenWidth / 4;
                 layoutParams2.height = AdConfig.screenWidth / 8;
                 try {
-                    d_2.a().a(imageBaseUrl + ((String) names.get(7)), imageView, option, new TopAdImageListener(this));
+                    ImageLoader.getInstance().displayImage(imageBaseUrl + ((String) names.get(7)), imageView, option, new TopAdImageListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -686,7 +687,7 @@ public class AppFirst extends c {
             final AdViewHolder adViewHolder = (AdViewHolder)holder;
             adViewHolder.appNameView.setText(AppFirst.appNames.get(position));
             try {
-                d_2.a().a(AppFirst.imageBaseUrl + (String) AppFirst.names.get(position), adViewHolder.appImageView, AppFirst.option, new GridImageListener(this));
+                ImageLoader.getInstance().displayImage(AppFirst.imageBaseUrl + (String) AppFirst.names.get(position), adViewHolder.appImageView, AppFirst.option, new GridImageListener(this));
             }
             catch (Exception ex) {
                 ex.printStackTrace();

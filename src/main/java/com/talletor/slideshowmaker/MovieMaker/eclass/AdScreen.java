@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.photo.video.maker.moviemaker.R;
 import com.talletor.slideshowmaker.MovieMaker.AppFirst;
 
@@ -26,7 +26,7 @@ public class AdScreen extends android.support.v7.app.c {
         for (final HashMap<String, String> app : AppFirst.sortedOtherApps) {
             View item = getLayoutInflater().inflate(R.layout.gridview_item_ads, appList, false);
             ((TextView) item.findViewById(R.id.appname_gridview_ads)).setText(app.get("appname"));
-            d_2.a().a(AppFirst.imageBaseUrl + app.get("name"), (ImageView) item.findViewById(R.id.android_gridview_image_ads), AppFirst.option, null);
+            ImageLoader.getInstance().displayImage(AppFirst.imageBaseUrl + app.get("name"), (ImageView) item.findViewById(R.id.android_gridview_image_ads), AppFirst.option, null);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
