@@ -22,14 +22,15 @@ import android.support.v7.app.c;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -175,7 +176,7 @@ public class AppFirst extends c {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.currentIntent = data;
             switch (requestCode) {
                 case 2: {
@@ -189,31 +190,25 @@ public class AppFirst extends c {
                                     File file = new File(FolderPaths.audioFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp3");
                                     if (!AppFirst.this.fileNameInput.getText().toString().equals("")) {
                                         if (file.exists()) {
-                                            Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();
+                                            Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            MyApplication myApplication = AppFirst.this.application;
                                             MyApplication.setVideoPath(AppFirst.this.getPathFromUri(uri));
-                                            AppFirst appFirst = AppFirst.this;
-                                            MyApplication myApplication2 = AppFirst.this.application;
-                                            MediaPlayer create = MediaPlayer.create(appFirst, Uri.parse(MyApplication.getVideoPath()));
-                                            MyApplication myApplication3 = AppFirst.this.application;
+                                            MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(MyApplication.getVideoPath()));
                                             MyApplication.setDuration(create.getDuration());
                                             create.release();
-                                            myApplication3 = AppFirst.this.application;
-                                            String.valueOf(MyApplication.getDuration());
                                             AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoToMpr.class);
                                             AppFirst.this.saveDialog.dismiss();
                                             AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
                                             AppFirst.this.startService(AppFirst.this.currentIntent);
                                             Intent intent = new Intent(AppFirst.this, ProgressActivity.class);
                                             intent.putExtra("service", "VideoToMpr.class");
-                                            intent.setFlags(67108864);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             intent.putExtra("from", "reversevideo");
                                             AppFirst.this.startActivity(intent);
                                             AppFirst.this.finish();
                                         }
                                     } else {
-                                        Toast.makeText(AppFirst.this, "Please Enter Name", 0).show();
+                                        Toast.makeText(AppFirst.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -227,7 +222,6 @@ public class AppFirst extends c {
                     final Uri uri = data.getData();
                     if (!uri.toString().contains("image")) {
                         if (uri.toString().contains("video")) {
-                            MyApplication myApplication = this.application;
                             MyApplication.setVideoPath(getPathFromUri(uri));
                             Intent intent = new Intent(this, VideoEditorActivity.class);
                             startActivity(intent);
@@ -242,26 +236,24 @@ public class AppFirst extends c {
                     this.saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            ArrayList stringArrayListExtra = data.getStringArrayListExtra("result");
+                            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("result");
                             if (stringArrayListExtra.size() < 2) {
-                                Toast.makeText(AppFirst.this, "Please Select Minimume Two Video", 1).show();
+                                Toast.makeText(AppFirst.this, "Please Select Minimume Two Video", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             float f = 0.0f;
                             for (int i = 0; i < stringArrayListExtra.size(); i++) {
-                                MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse((String) stringArrayListExtra.get(i)));
-                                f += (float) player.getDuration();
+                                MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(stringArrayListExtra.get(i)));
+                                f += player.getDuration();
                                 player.release();
                             }
                             File file = new File(FolderPaths.mergedVideoFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp4");
                             if (AppFirst.this.fileNameInput.getText().toString().equals("")) {
-                                Toast.makeText(AppFirst.this, "Please Enter Name", 0).show();
+                                Toast.makeText(AppFirst.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
                             } else if (file.exists()) {
-                                Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();
+                                Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                             } else {
-                                MyApplication myApplication = AppFirst.this.application;
                                 MyApplication.setDuration((int) f);
-                                myApplication = AppFirst.this.application;
                                 MyApplication.setVideoPaths(stringArrayListExtra);
                                 AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoMerger.class);
                                 AppFirst.this.saveDialog.dismiss();
@@ -269,7 +261,7 @@ public class AppFirst extends c {
                                 AppFirst.this.startService(AppFirst.this.currentIntent);
                                 Intent intent = new Intent(AppFirst.this, ProgressActivity.class);
                                 intent.putExtra("service", "VideoMerger.class");
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("from", "reversevideo");
                                 AppFirst.this.startActivity(intent);
                             }
@@ -286,17 +278,12 @@ public class AppFirst extends c {
                                 public final void onClick(View v) {
                                     File file = new File(FolderPaths.reverseVideoFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp4");
                                     if (AppFirst.this.fileNameInput.getText().toString().equals("")) {
-                                        Toast.makeText(AppFirst.this, "Please Enter Name", 0).show();
+                                        Toast.makeText(AppFirst.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
                                     } else if (file.exists()) {
-                                        Toast.makeText(AppFirst.this, "File All Ready Exist", 0).show();
+                                        Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        AppFirst.this.getPathFromUri(uri);
-                                        MyApplication myApplication = AppFirst.this.application;
                                         MyApplication.setVideoPath(AppFirst.this.getPathFromUri(uri));
-                                        AppFirst appFirst = AppFirst.this;
-                                        MyApplication myApplication2 = AppFirst.this.application;
-                                        MediaPlayer create = MediaPlayer.create(appFirst, Uri.parse(MyApplication.getVideoPath()));
-                                        MyApplication myApplication3 = AppFirst.this.application;
+                                        MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(MyApplication.getVideoPath()));
                                         MyApplication.setDuration(create.getDuration());
                                         create.release();
                                         AppFirst.this.currentIntent = new Intent(AppFirst.this, ReverseVideoSer.class);
@@ -305,7 +292,7 @@ public class AppFirst extends c {
                                         AppFirst.this.startService(AppFirst.this.currentIntent);
                                         Intent intent = new Intent(AppFirst.this, ProgressActivity.class);
                                         intent.putExtra("service", ReverseVideoSer.class);
-                                        intent.setFlags(67108864);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.putExtra("from", "reversevideo");
                                         AppFirst.this.startActivity(intent);
                                     }
@@ -319,16 +306,13 @@ public class AppFirst extends c {
                 }
                 case 13:
                     selectedImageUris = data.getParcelableArrayListExtra("image_uris");
-                    String.valueOf(selectedImageUris.size());
                     MyApplication.photoItems.clear();
                     for (int i = 0; i < selectedImageUris.size(); i++) {
                         this.photoItem = new PhotoItem();
-                        this.photoItem.imageUri = ((Uri) selectedImageUris.get(i)).toString();
+                        this.photoItem.imageUri = selectedImageUris.get(i).toString();
                         MyApplication.addPhotoItem(this.photoItem);
-                        MyApplication.imagePaths.add(((Uri) selectedImageUris.get(i)).toString());
+                        MyApplication.imagePaths.add(selectedImageUris.get(i).toString());
                     }
-                    String.valueOf(MyApplication.imagePaths.size());
-                    String.valueOf(MyApplication.photoItems.size());
                     startActivity(new Intent(this, com.talletor.slideshowmaker.MovieMaker.PhotoSelection.class));
                     return;
                 default:
@@ -340,7 +324,7 @@ public class AppFirst extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_app_first);
         handler = new Handler(new AppFirstHandlerCallback(this));
         this.imageLoader = ImageLoader.getInstance();
@@ -356,7 +340,7 @@ public class AppFirst extends c {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         AdConfig.screenWidth = displayMetrics.widthPixels;
         AdConfig.screenHeight = displayMetrics.heightPixels;
-        AdConfig.loadInterstitialAd(getResources().getString(R.string.inter_ad), (Context) this);
+        AdConfig.loadInterstitialAd(getResources().getString(R.string.inter_ad), this);
         this.application = MyApplication.getInstance();
         if (!hasPermissions(this, this.permissions)) {
             android.support.v4.b.a.a(this, this.permissions, this.permissionRequestCode);
@@ -373,7 +357,6 @@ public class AppFirst extends c {
                 AppFirst.this.saveDialog.dismiss();
             }
         });
-        new SpannableString(getResources().getString(R.string.app_name));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait...");
@@ -385,9 +368,9 @@ public class AppFirst extends c {
         this.tileView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     AppFirst.this.startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), 13);
-                } else if (AppFirst.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (AppFirst.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     AppFirst.this.startActivityForResult(new Intent(AppFirst.this, ImagePickerActivity.class), 13);
                 } else if (!AppFirst.hasPermissions(AppFirst.this, AppFirst.this.permissions)) {
                     android.support.v4.b.a.a(AppFirst.this, AppFirst.this.permissions, AppFirst.this.permissionRequestCode);
@@ -481,7 +464,7 @@ public class AppFirst extends c {
                 names.add(sortedType1Apps.get(i).get("name"));
                 urls.add(sortedType1Apps.get(i).get("url"));
             }
-            ((CardView) findViewById(R.id.card_view_adsgrid)).setVisibility(0);
+            findViewById(R.id.card_view_adsgrid).setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
             recyclerView.setHasFixedSize(true);
@@ -490,14 +473,14 @@ public class AppFirst extends c {
             recyclerView.setAdapter(new GridAdapter(this, names));
             try {
                 if (appNames.size() < 8) return;
-                ((CardView) findViewById(R.id.lineartopAdcard)).setVisibility(0);
+                findViewById(R.id.lineartopAdcard).setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) findViewById(R.id.topadicon);
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lineartopAd);
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) findViewById(R.id.topadname);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 TextView textView2 = (TextView) findViewById(R.id.topadsinstall);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 setAlphaAnimation(textView2);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.width = AdConfig.screenWidth / 5;
@@ -506,18 +489,18 @@ public class AppFirst extends c {
                 layoutParams2.width = AdConfig.screenWidth / 4;
                 layoutParams2.height = AdConfig.screenWidth / 8;
                 try {
-                    ImageLoader.getInstance().displayImage(imageBaseUrl + ((String) names.get(7)), imageView, option, new TopAdImageListener(this));
+                    ImageLoader.getInstance().displayImage(imageBaseUrl + names.get(7), imageView, option, new TopAdImageListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                textView.setText((CharSequence) appNames.get(7));
+                textView.setText(appNames.get(7));
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        String str = (String) AppFirst.urls.get(7);
+                        String str = AppFirst.urls.get(7);
                         Uri parse = Uri.parse(str);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             AppFirst.this.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -526,11 +509,9 @@ public class AppFirst extends c {
                     }
                 });
             } catch (Exception e2) {
-                new StringBuilder(">>>feature app ").append(e2.toString());
                 e2.printStackTrace();
             }
         } catch (Exception e3) {
-            new StringBuilder(">>>catcj = ").append(e3.toString());
             e3.printStackTrace();
         }
     }
@@ -579,7 +560,7 @@ public class AppFirst extends c {
     private boolean isPackageInstalled(String str) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 1);
+            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -589,15 +570,15 @@ public class AppFirst extends c {
     public void setAlphaAnimation(View view) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 1.0f);
         alphaAnimation.setDuration(300);
-        alphaAnimation.setRepeatCount(-1);
-        alphaAnimation.setRepeatMode(2);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
         view.startAnimation(alphaAnimation);
     }
 
     public static boolean hasPermissions(Context context, String... strArr) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && strArr != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && strArr != null) {
             for (String permission : strArr) {
-                if (android.support.v4.b.a.a(context, permission) != 0) {
+                if (android.support.v4.b.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -619,9 +600,9 @@ public class AppFirst extends c {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (requestCode == this.permissionRequestCode && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
     }
@@ -651,7 +632,7 @@ public class AppFirst extends c {
             final String s = AppFirst.urls.get(position);
             final Uri parse = Uri.parse(s);
             final Intent intent = new Intent("android.intent.action.VIEW", parse);
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 AppFirst.this.startActivity(intent);
             }
@@ -667,7 +648,6 @@ public class AppFirst extends c {
         ArrayList<String> names;
 
         public GridAdapter(final Context context, final ArrayList<String> names) {
-            this.names = new ArrayList<String>();
             this.context = context;
             this.names = names;
         }
@@ -679,7 +659,7 @@ public class AppFirst extends c {
 
         @Override
         public final RecyclerView.w a(final ViewGroup viewGroup) {
-            return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, (ViewGroup)null));
+            return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null));
         }
 
         @Override
@@ -687,7 +667,7 @@ public class AppFirst extends c {
             final AdViewHolder adViewHolder = (AdViewHolder)holder;
             adViewHolder.appNameView.setText(AppFirst.appNames.get(position));
             try {
-                ImageLoader.getInstance().displayImage(AppFirst.imageBaseUrl + (String) AppFirst.names.get(position), adViewHolder.appImageView, AppFirst.option, new GridImageListener(this));
+                ImageLoader.getInstance().displayImage(AppFirst.imageBaseUrl + AppFirst.names.get(position), adViewHolder.appImageView, AppFirst.option, new GridImageListener(this));
             }
             catch (Exception ex) {
                 ex.printStackTrace();
