@@ -37,7 +37,7 @@ public final class MusicPickerFragment extends k {
 
         @Override
         public final RecyclerView.w a(ViewGroup viewGroup) {
-            return new MusicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.mp3item, viewGroup, false));
+            return new MusicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mp3item, viewGroup, false));
         }
 
         /**
@@ -45,7 +45,7 @@ public final class MusicPickerFragment extends k {
          */
         @Override
         public final void a(RecyclerView.w wVar, final int i) {
-            ((MusicViewHolder) wVar).titleView.setText(((com.talletor.slideshowmaker.MovieMaker.model.MusicItem) this.songs.get(i)).displayName);
+            ((MusicViewHolder) wVar).titleView.setText(this.songs.get(i).displayName);
             ((MusicViewHolder) wVar).itemLayout.setSelected(checkedItems.get(i));
             ((MusicViewHolder) wVar).itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,9 +89,8 @@ public final class MusicPickerFragment extends k {
 
     @Override
     public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate((int) R.layout.actionmp3, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
         this.musicList = (com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView) inflate.findViewById(R.id.rvMusicList);
-        this.songs = new ArrayList();
         this.songs = loadSongs();
         // Vertical list, not reversed.
         this.musicList.setLayoutManager(new LinearLayoutManager(h().getApplicationContext(), 1, false));
@@ -118,7 +117,7 @@ public final class MusicPickerFragment extends k {
             String string = query.getString(columnIndex4);
             // A null or empty path is skipped. The suffix check is case-sensitive, so "song.MP3"
             // is left out.
-            if (TextUtils.isEmpty(string) ? false : string.endsWith(".mp3")) {
+            if (!TextUtils.isEmpty(string) && string.endsWith(".mp3")) {
                 com.talletor.slideshowmaker.MovieMaker.model.MusicItem musicItem = new com.talletor.slideshowmaker.MovieMaker.model.MusicItem();
                 musicItem.id = query.getLong(columnIndex);
                 musicItem.title = query.getString(columnIndex2);

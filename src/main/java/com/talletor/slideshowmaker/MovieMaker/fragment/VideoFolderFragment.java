@@ -24,7 +24,7 @@ public final class VideoFolderFragment extends k {
 
     @Override
     public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate((int) R.layout.createvideofra, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.createvideofra, viewGroup, false);
         this.videos = new ArrayList();
         String[] strArr = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // The folder path is wrapped in "%" and "/%" so any path inside it matches, nested folders
