@@ -133,20 +133,20 @@ public class AppFirst extends c {
                     String productUrl = product.getString("url");
                     String appName = product.getString("appname");
                     String iconType = product.getString("icontype");
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("uid", uid);
-                    hashMap.put("name", name);
-                    hashMap.put("url", productUrl);
-                    hashMap.put("appname", appName);
-                    hashMap.put("icon", iconType);
+                    HashMap<String, String> app = new HashMap<>();
+                    app.put("uid", uid);
+                    app.put("name", name);
+                    app.put("url", productUrl);
+                    app.put("appname", appName);
+                    app.put("icon", iconType);
                     if (Integer.parseInt(iconType) == 1) {
-                        type1Apps.add(hashMap);
+                        type1Apps.add(app);
                         first.type1Ids.add(Integer.valueOf(Integer.parseInt(uid)));
                     } else {
                         if (Integer.parseInt(uid) == 100) {
                             hasSpecialApp = true;
                         }
-                        otherApps.add(hashMap);
+                        otherApps.add(app);
                         first.otherIds.add(Integer.valueOf(Integer.parseInt(uid)));
                     }
                 }
@@ -193,9 +193,9 @@ public class AppFirst extends c {
                                             Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                         } else {
                                             MyApplication.setVideoPath(AppFirst.this.getPathFromUri(uri));
-                                            MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(MyApplication.getVideoPath()));
-                                            MyApplication.setDuration(create.getDuration());
-                                            create.release();
+                                            MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(MyApplication.getVideoPath()));
+                                            MyApplication.setDuration(player.getDuration());
+                                            player.release();
                                             AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoToMpr.class);
                                             AppFirst.this.saveDialog.dismiss();
                                             AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
@@ -236,15 +236,15 @@ public class AppFirst extends c {
                     this.saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("result");
-                            if (stringArrayListExtra.size() < 2) {
+                            ArrayList<String> videoPaths = data.getStringArrayListExtra("result");
+                            if (videoPaths.size() < 2) {
                                 Toast.makeText(AppFirst.this, "Please Select Minimume Two Video", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            float f = 0.0f;
-                            for (int i = 0; i < stringArrayListExtra.size(); i++) {
-                                MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(stringArrayListExtra.get(i)));
-                                f += player.getDuration();
+                            float totalDuration = 0.0f;
+                            for (int i = 0; i < videoPaths.size(); i++) {
+                                MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(videoPaths.get(i)));
+                                totalDuration += player.getDuration();
                                 player.release();
                             }
                             File file = new File(FolderPaths.mergedVideoFolder, AppFirst.this.fileNameInput.getText().toString() + ".mp4");
@@ -253,8 +253,8 @@ public class AppFirst extends c {
                             } else if (file.exists()) {
                                 Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                             } else {
-                                MyApplication.setDuration((int) f);
-                                MyApplication.setVideoPaths(stringArrayListExtra);
+                                MyApplication.setDuration((int) totalDuration);
+                                MyApplication.setVideoPaths(videoPaths);
                                 AppFirst.this.currentIntent = new Intent(AppFirst.this, VideoMerger.class);
                                 AppFirst.this.saveDialog.dismiss();
                                 AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
@@ -283,9 +283,9 @@ public class AppFirst extends c {
                                         Toast.makeText(AppFirst.this, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                                     } else {
                                         MyApplication.setVideoPath(AppFirst.this.getPathFromUri(uri));
-                                        MediaPlayer create = MediaPlayer.create(AppFirst.this, Uri.parse(MyApplication.getVideoPath()));
-                                        MyApplication.setDuration(create.getDuration());
-                                        create.release();
+                                        MediaPlayer player = MediaPlayer.create(AppFirst.this, Uri.parse(MyApplication.getVideoPath()));
+                                        MyApplication.setDuration(player.getDuration());
+                                        player.release();
                                         AppFirst.this.currentIntent = new Intent(AppFirst.this, ReverseVideoSer.class);
                                         AppFirst.this.saveDialog.dismiss();
                                         AppFirst.this.currentIntent.putExtra("name", AppFirst.this.fileNameInput.getText().toString());
@@ -474,37 +474,37 @@ public class AppFirst extends c {
             try {
                 if (appNames.size() < 8) return;
                 findViewById(R.id.lineartopAdcard).setVisibility(View.VISIBLE);
-                ImageView imageView = (ImageView) findViewById(R.id.topadicon);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lineartopAd);
-                linearLayout.setVisibility(View.VISIBLE);
-                TextView textView = (TextView) findViewById(R.id.topadname);
-                textView.setVisibility(View.VISIBLE);
-                TextView textView2 = (TextView) findViewById(R.id.topadsinstall);
-                textView2.setVisibility(View.VISIBLE);
-                setAlphaAnimation(textView2);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams.width = AdConfig.screenWidth / 5;
-                layoutParams.height = AdConfig.screenWidth / 5;
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-                layoutParams2.width = AdConfig.screenWidth / 4;
-                layoutParams2.height = AdConfig.screenWidth / 8;
+                ImageView topAdIcon = (ImageView) findViewById(R.id.topadicon);
+                LinearLayout topAdView = (LinearLayout) findViewById(R.id.lineartopAd);
+                topAdView.setVisibility(View.VISIBLE);
+                TextView topAdName = (TextView) findViewById(R.id.topadname);
+                topAdName.setVisibility(View.VISIBLE);
+                TextView installView = (TextView) findViewById(R.id.topadsinstall);
+                installView.setVisibility(View.VISIBLE);
+                setAlphaAnimation(installView);
+                LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) topAdIcon.getLayoutParams();
+                iconParams.width = AdConfig.screenWidth / 5;
+                iconParams.height = AdConfig.screenWidth / 5;
+                LinearLayout.LayoutParams installParams = (LinearLayout.LayoutParams) installView.getLayoutParams();
+                installParams.width = AdConfig.screenWidth / 4;
+                installParams.height = AdConfig.screenWidth / 8;
                 try {
-                    ImageLoader.getInstance().displayImage(imageBaseUrl + names.get(7), imageView, option, new TopAdImageListener(this));
+                    ImageLoader.getInstance().displayImage(imageBaseUrl + names.get(7), topAdIcon, option, new TopAdImageListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                textView.setText(appNames.get(7));
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                topAdName.setText(appNames.get(7));
+                topAdView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        String str = AppFirst.urls.get(7);
-                        Uri parse = Uri.parse(str);
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        String storeUrl = AppFirst.urls.get(7);
+                        Uri storeUri = Uri.parse(storeUrl);
+                        Intent intent = new Intent("android.intent.action.VIEW", storeUri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             AppFirst.this.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            AppFirst.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                            AppFirst.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
                         }
                     }
                 });
@@ -517,11 +517,11 @@ public class AppFirst extends c {
     }
 
     public final String getPathFromUri(Uri uri) {
-        String[] strArr = new String[]{"_data"};
-        Cursor query = getContentResolver().query(uri, strArr, null, null, null);
-        String string = query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow(strArr[0])) : null;
-        query.close();
-        return string;
+        String[] projection = new String[]{"_data"};
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+        String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(projection[0])) : null;
+        cursor.close();
+        return path;
     }
 
     @Override
@@ -557,10 +557,10 @@ public class AppFirst extends c {
         return true;
     }
 
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -575,9 +575,9 @@ public class AppFirst extends c {
         view.startAnimation(alphaAnimation);
     }
 
-    public static boolean hasPermissions(Context context, String... strArr) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && strArr != null) {
-            for (String permission : strArr) {
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
                 if (android.support.v4.b.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -618,26 +618,26 @@ public class AppFirst extends c {
             this.appImageView = (ImageView) itemView.findViewById(R.id.android_gridview_image_ads);
             this.appNameView = (TextView) itemView.findViewById(R.id.appname_gridview_ads);
             this.cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
-            final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.cardView.getLayoutParams();
-            layoutParams.width = (int) (AdConfig.screenWidth / 3.5);
-            layoutParams.height = (int) (AdConfig.screenWidth / 3.35);
-            final LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.appImageView.getLayoutParams();
-            layoutParams2.width = AdConfig.screenWidth / 6;
-            layoutParams2.height = AdConfig.screenWidth / 6;
+            final FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) this.cardView.getLayoutParams();
+            cardParams.width = (int) (AdConfig.screenWidth / 3.5);
+            cardParams.height = (int) (AdConfig.screenWidth / 3.35);
+            final LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.appImageView.getLayoutParams();
+            iconParams.width = AdConfig.screenWidth / 6;
+            iconParams.height = AdConfig.screenWidth / 6;
         }
 
         @Override
         public final void onClick(final View view) {
             final int position = this.d();
-            final String s = AppFirst.urls.get(position);
-            final Uri parse = Uri.parse(s);
-            final Intent intent = new Intent("android.intent.action.VIEW", parse);
+            final String storeUrl = AppFirst.urls.get(position);
+            final Uri storeUri = Uri.parse(storeUrl);
+            final Intent intent = new Intent("android.intent.action.VIEW", storeUri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 AppFirst.this.startActivity(intent);
             }
             catch (ActivityNotFoundException ex) {
-                AppFirst.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+                AppFirst.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
             }
         }
     }

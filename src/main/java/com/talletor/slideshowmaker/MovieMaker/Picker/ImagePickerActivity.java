@@ -31,11 +31,11 @@ public class ImagePickerActivity extends android.support.v7.app.c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagepicker);
-        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, "datetaken DESC");
-        while (query.moveToNext()) {
-            this.paths.add(query.getString(0));
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, "datetaken DESC");
+        while (cursor.moveToNext()) {
+            this.paths.add(cursor.getString(0));
         }
-        query.close();
+        cursor.close();
         RecyclerView photoGrid = (RecyclerView) findViewById(R.id.photos);
         photoGrid.setLayoutManager(new GridLayoutManager(this, 3));
         photoGrid.a(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing), 1));

@@ -41,20 +41,20 @@ public final class MusicPickerFragment extends k {
         }
 
         /**
-         * i is the position at bind time, and the click handler keeps using that value.
+         * The click handler keeps using the position at bind time.
          */
         @Override
-        public final void a(RecyclerView.w wVar, final int i) {
-            ((MusicViewHolder) wVar).titleView.setText(this.songs.get(i).displayName);
-            ((MusicViewHolder) wVar).itemLayout.setSelected(checkedItems.get(i));
-            ((MusicViewHolder) wVar).itemLayout.setOnClickListener(new View.OnClickListener() {
+        public final void a(RecyclerView.w holder, final int position) {
+            ((MusicViewHolder) holder).titleView.setText(this.songs.get(position).displayName);
+            ((MusicViewHolder) holder).itemLayout.setSelected(checkedItems.get(position));
+            ((MusicViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Marks the tapped song as the selected one
                     checkedItems.put(selectedPosition, false);
-                    checkedItems.put(i, true);
-                    selectedPosition = i;
-                    com.talletor.slideshowmaker.MovieMaker.MyApplication.setMusicPath(songs.get(i).path);
+                    checkedItems.put(position, true);
+                    selectedPosition = position;
+                    com.talletor.slideshowmaker.MovieMaker.MyApplication.setMusicPath(songs.get(position).path);
                     notifyDataSetChanged();
                 }
             });
@@ -69,10 +69,10 @@ public final class MusicPickerFragment extends k {
          * The first song starts selected, matching the initial selectedPosition of 0, even when
          * the list is empty, and is handed on as the song; an empty list hands on none.
          */
-        public MusicAdapter(ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> arrayList) {
-            this.songs = arrayList;
+        public MusicAdapter(ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> songs) {
+            this.songs = songs;
             this.checkedItems.put(0, true);
-            com.talletor.slideshowmaker.MovieMaker.MyApplication.setMusicPath(arrayList.isEmpty() ? null : arrayList.get(0).path);
+            com.talletor.slideshowmaker.MovieMaker.MyApplication.setMusicPath(songs.isEmpty() ? null : songs.get(0).path);
         }
 
         public final class MusicViewHolder extends RecyclerView.w {
@@ -89,45 +89,45 @@ public final class MusicPickerFragment extends k {
 
     @Override
     public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
-        this.musicList = (com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView) inflate.findViewById(R.id.rvMusicList);
+        View view = layoutInflater.inflate(R.layout.actionmp3, viewGroup, false);
+        this.musicList = (com.talletor.slideshowmaker.MovieMaker.View.EmptyRecyclerView) view.findViewById(R.id.rvMusicList);
         this.songs = loadSongs();
         // Vertical list, not reversed.
         this.musicList.setLayoutManager(new LinearLayoutManager(h().getApplicationContext(), 1, false));
         this.musicList.setItemAnimator(new ak());
         this.musicList.setAdapter(new MusicAdapter(this.songs));
-        return inflate;
+        return view;
     }
 
     /**
      * Reads audio rows whose path lies in the music folder, ordered by title ascending.
      */
     private ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> loadSongs() {
-        ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> arrayList = new ArrayList();
-        String[] strArr = new String[]{"_id", "title", "_data", "_display_name", "duration"};
-        Cursor query = h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.musicFolder.getAbsolutePath() + "/%"}, "title ASC");
-        int columnIndex = query.getColumnIndex("_id");
-        int columnIndex2 = query.getColumnIndex("title");
-        int columnIndex3 = query.getColumnIndex("_display_name");
-        int columnIndex4 = query.getColumnIndex("_data");
-        int columnIndex5 = query.getColumnIndex("duration");
+        ArrayList<com.talletor.slideshowmaker.MovieMaker.model.MusicItem> songs = new ArrayList();
+        String[] projection = new String[]{"_id", "title", "_data", "_display_name", "duration"};
+        Cursor cursor = h().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data like ?", new String[]{"%" + com.talletor.slideshowmaker.MovieMaker.util.FolderPaths.musicFolder.getAbsolutePath() + "/%"}, "title ASC");
+        int idColumn = cursor.getColumnIndex("_id");
+        int titleColumn = cursor.getColumnIndex("title");
+        int displayNameColumn = cursor.getColumnIndex("_display_name");
+        int pathColumn = cursor.getColumnIndex("_data");
+        int durationColumn = cursor.getColumnIndex("duration");
         // The cursor starts before the first row, so moveToNext also reads the first row, and an
         // empty result returns an empty list.
-        while (query.moveToNext()) {
-            String string = query.getString(columnIndex4);
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(pathColumn);
             // A null or empty path is skipped. The suffix check is case-sensitive, so "song.MP3"
             // is left out.
-            if (!TextUtils.isEmpty(string) && string.endsWith(".mp3")) {
+            if (!TextUtils.isEmpty(path) && path.endsWith(".mp3")) {
                 com.talletor.slideshowmaker.MovieMaker.model.MusicItem musicItem = new com.talletor.slideshowmaker.MovieMaker.model.MusicItem();
-                musicItem.id = query.getLong(columnIndex);
-                musicItem.title = query.getString(columnIndex2);
-                musicItem.path = string;
-                musicItem.duration = query.getLong(columnIndex5);
-                musicItem.displayName = query.getString(columnIndex3);
-                arrayList.add(musicItem);
+                musicItem.id = cursor.getLong(idColumn);
+                musicItem.title = cursor.getString(titleColumn);
+                musicItem.path = path;
+                musicItem.duration = cursor.getLong(durationColumn);
+                musicItem.displayName = cursor.getString(displayNameColumn);
+                songs.add(musicItem);
             }
         }
-        query.close();
-        return arrayList;
+        cursor.close();
+        return songs;
     }
 }

@@ -28,12 +28,12 @@ public class Gallery extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
         ArrayList<String> titles = new ArrayList<>();
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "title"}, null, null, "datetaken DESC");
-        while (query.moveToNext()) {
-            this.paths.add(query.getString(0));
-            titles.add(query.getString(1));
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "title"}, null, null, "datetaken DESC");
+        while (cursor.moveToNext()) {
+            this.paths.add(cursor.getString(0));
+            titles.add(cursor.getString(1));
         }
-        query.close();
+        cursor.close();
         this.videoList = new ListView(this);
         this.videoList.setId(android.R.id.list);
         this.videoList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
