@@ -40,9 +40,9 @@ public class ProgressActivity extends android.support.v7.app.c {
             public final void onClick(View v) {
                 String name = fileNameInput.getText().toString();
                 if (name.equals("")) {
-                    Toast.makeText(activity, "Please Enter Name", 0).show();
+                    Toast.makeText(activity, "Please Enter Name", Toast.LENGTH_SHORT).show();
                 } else if (new File(folder, name + ".mp4").exists()) {
-                    Toast.makeText(activity, "File All Ready Exist", 0).show();
+                    Toast.makeText(activity, "File All Ready Exist", Toast.LENGTH_SHORT).show();
                 } else {
                     saveDialog.dismiss();
                     activity.startService(service.putExtra("name", name));

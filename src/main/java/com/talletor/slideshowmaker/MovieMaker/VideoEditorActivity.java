@@ -39,7 +39,7 @@ public class VideoEditorActivity extends android.support.v7.app.c {
                     end = start;
                 }
                 if (end <= start) {
-                    Toast.makeText(VideoEditorActivity.this, "End must be after start", 0).show();
+                    Toast.makeText(VideoEditorActivity.this, "End must be after start", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 MyApplication.setDuration((int) ((end - start) * 1000));
